@@ -1,0 +1,415 @@
+package com.raldelix.iceageball.States;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.raldelix.iceageball.MyGdxGame;
+
+import java.util.Random;
+
+/**
+ * One round: a tap bounces the ball, and two bars close in as they descend. A hit ends the round,
+ * and the next tap builds a fresh state.
+ */
+public class PlayState extends State {
+
+    int highscore = 0;
+
+    boolean sdiperqka = false ;
+    boolean labeat = true ;
+    boolean matoshi = false;
+    /**
+     * This is static, so it is reset by hand on retry before the new state is built.
+     */
+    public static int score = 0 ;
+    int pertop = 0 ;
+    int ballspeed = 10;
+    int iksi = 1;
+
+    boolean rritetopin = false;
+    boolean gameover = false;
+    boolean ballmove = false;
+    int x ;
+    OrthographicCamera cam;
+
+    int ballt = 200;
+    int pimptop = 620;
+    int leftwidth = 240;
+    int rightleft = 240;
+    int rightwidth = 250;
+    int pimpheight = 40;
+    int pimpspeed = 5;
+    int ballwidth = 40;
+    int ballleft = 220;
+    int ballheight = 40;
+
+    private Texture balli = new Texture("snowball.png");
+    private Texture lefti = new Texture("pimpsnow.png");
+    private Texture righti = new Texture("pimpsnow.png");
+    private Texture background = new Texture("back.png");
+    private Texture background1 = new Texture("back1.png");
+    private Texture retry = new Texture("retry.png");
+
+    private String yourScoreName = "0";
+    BitmapFont yourBitmapFontName = new BitmapFont();
+
+    private String highscorestr;
+    BitmapFont highscorebitmap;
+    String finalscorestr;
+    BitmapFont finalscoresbitmap;
+
+
+    public PlayState(GameStateManager gsm) {
+        super(gsm);
+
+        yourBitmapFontName.setColor(Color.GOLD);
+
+        // high score text
+        highscorestr = "0";
+        highscorebitmap = new BitmapFont();
+        highscorebitmap.setColor(Color.CYAN);
+        // final score text
+        finalscorestr = "0";
+        finalscoresbitmap = new BitmapFont();
+        finalscoresbitmap.setColor(Color.GOLD);
+    }
+
+
+    public void load() {
+        Preferences defaultPrefs = Gdx.app.getPreferences("Hajii");
+        // Reads 0 when nothing has been saved yet.
+        highscore = defaultPrefs.getInteger("hajcol");
+
+    }
+
+
+    public void save () {
+
+        Preferences defaultPrefs  = Gdx.app.getPreferences("Hajii");
+
+        defaultPrefs.putInteger("hajcol", highscore);
+        // Without flush the value may not reach storage.
+        defaultPrefs.flush();
+    }
+
+
+    @Override
+    protected void handleInput() {
+        if(Gdx.input.justTouched() && gameover == false && ballmove == false) {
+            pertop = 1;
+            ballmove = true;
+        }
+
+        if(Gdx.input.justTouched() && gameover == true) {
+            score = 0 ;
+            // Releases this state's textures before the replacement takes over.
+            dispose();
+            gsm.set(new PlayState(gsm));
+
+            // Counts restarts up to 3. growball moves 3 to 4, which asks the launcher to show the
+            // ad.
+            if(MyGdxGame.reklama < 3) {
+                MyGdxGame.reklama++;
+            }
+        }
+
+
+    }
+
+
+    void paemer () {
+        score++;
+        yourScoreName = ""+score;
+    }
+
+    @Override
+    public void update(float dt) {
+        handleInput();
+    }
+
+
+
+
+    @Override
+    public void render(SpriteBatch sb) {
+
+
+        sb.begin();
+
+        if(rritetopin == true) {
+            growball();
+        }
+        crash();
+
+        cam = new OrthographicCamera();
+        cam.setToOrtho(false,480,800);
+
+
+
+        sb.draw(background, 0, MenuState.backtop, 480, 800);
+        sb.draw(background1, 0, MenuState.back1top, 480, 800);
+        // Both backgrounds scroll down 1 px per frame. Each wraps from -799 to 800 so the two keep
+        // tiling. The offsets live on MenuState, so the scroll carries across screens.
+        MenuState.backtop--;
+        MenuState.back1top--;
+
+
+        if(MenuState.backtop == -799) {
+            MenuState.backtop = 800;
+        }
+
+        if(MenuState.back1top == -799) {
+            MenuState.back1top = 800;
+        }
+
+
+        if(gameover == false) {
+
+            sb.draw(lefti, 0, pimptop,leftwidth,pimpheight);
+            sb.draw(righti, rightleft,pimptop,rightwidth,pimpheight);
+            sb.draw(balli , ballleft , ballt, ballwidth,ballheight);
+
+            yourBitmapFontName.draw(sb, yourScoreName, 220, 750);
+            // The scale takes effect on the next draw.
+            yourBitmapFontName.getData().setScale(5);
+
+            moveball();
+            pimpdown();
+
+            matoshi =true;
+
+            if(labeat == false) {
+                labeat = true;
+                matoshi = true;
+            }
+
+        }
+
+        if(gameover == true) {
+
+            sb.draw(retry, 120, 200, 240,150);
+
+            highscorebitmap.draw(sb, highscorestr, 270, 650);
+            highscorebitmap.getData().setScale(3);
+
+            finalscoresbitmap.draw(sb, finalscorestr, 50, 650);
+            finalscoresbitmap.getData().setScale(3);
+        }
+
+
+        sb.end();
+
+    }
+
+
+    public void moveball() {
+
+        // pertop is 0 at rest, 1 while rising and 2 while falling. At speed 10 from 200 the ball
+        // peaks at 430 and comes back to 150. Other speeds can stop it below 150.
+        if(pertop == 1) {
+
+            balli.dispose();
+            balli = new Texture("movingball.png");
+
+            if(ballt <= 425) {
+                ballt = ballt + ballspeed;
+            }
+
+            if(ballt > 425 ) {
+                pertop = 2;
+            }
+
+        }
+
+        if(pertop == 2) {
+            if(ballt >= 150) {
+                ballt = ballt - ballspeed;
+            }
+
+            if(ballt <= 150) {
+                pertop = 0;
+                balli.dispose();
+                balli = new Texture("snowball.png");
+                ballmove = false;
+            }
+
+        }
+    }
+
+    /**
+     * Above 400 the gap widens each frame. Below it, the gap closes back to 240/240/250. At speed
+     * 5 from 620 there are 44 widening steps: the left bar goes from 240 to 20 and the right bar
+     * moves to 460.
+     */
+    void pimpdown () {
+        if(matoshi == true) {
+            pimptop = pimptop - pimpspeed;
+
+            if(pimptop >= 400) {
+                rightwidth = rightwidth - pimpspeed;
+                rightleft = rightleft + pimpspeed;
+                leftwidth = leftwidth - pimpspeed;
+            }
+
+            if(pimptop < 400 ) {
+
+                if(rightleft >= 240) {
+                    rightleft = rightleft - pimpspeed;
+                }
+                if(leftwidth <= 240) {
+                    leftwidth = leftwidth + pimpspeed;
+                }
+                if(rightwidth <= 250) {
+                    rightwidth = rightwidth + pimpspeed;
+                }
+            }
+
+            // These bands are checked every frame. A bar that stays in a band for several frames
+            // gains +2 speed each frame.
+            if(pimptop <= 100 && pimptop > 95) {
+                lefti = new Texture("fivept.png");
+                righti = new Texture("fivept.png");
+                pimpspeed = 2;
+            }
+
+            if(pimptop <= 95 && pimptop > 90) {
+                lefti = new Texture("tenpt.png");
+                righti = new Texture("tenpt.png");
+                pimpspeed = pimpspeed + 2 ;
+            }
+
+            if(pimptop <= 90 && pimptop > 85) {
+                lefti = new Texture("twentyfivept.png");
+                righti = new Texture("twentyfivept.png");
+                pimpspeed = pimpspeed + 2 ;
+            }
+
+            if(pimptop <= 85 && pimptop > 80) {
+                lefti = new Texture("thirtyfivept.png");
+                righti = new Texture("thirtyfivept.png");
+                pimpspeed = pimpspeed + 2 ;
+            }
+
+            // A bar that reaches 80 scores a point and resets to the top.
+            if(pimptop <= 80) {
+                lefti = new Texture("pimpsnow.png");
+                righti = new Texture("pimpsnow.png");
+                matoshi = false;
+                pimptop = 620;
+                rightleft = 240;
+                leftwidth = 240;
+                rightwidth = 250;
+                pimpheight = 40;
+
+                paemer();
+
+                Random rand = new Random();
+
+                // nextInt(15) gives 0..14, so bar speed is 5..19 and ball speed is 10..24.
+                x = rand.nextInt(15) + 5;
+
+                pimpspeed = x;
+                ballspeed = x + 5 ;
+            }
+        }
+    }
+
+
+    /**
+     * Nine probe columns trace the ball's round edge. Integer division matters here: with size 40,
+     * 40/32 = 1, so the first probe spans ballt+10 to ballt+30.
+     */
+    void crash() {
+
+        int topt;
+
+        topt = ballt + ballheight/32 * 0;
+        sedi(ballleft + ballwidth/32 * 0, ballt + ballheight - ballheight/32 * 10, topt + ballheight/32 *10);
+        sedi(ballleft + ballwidth/32 * 1, ballt + ballheight - ballheight/32 * 8, topt + ballheight/32 * 8);
+        sedi(ballleft + ballwidth/32 * 2, ballt + ballheight - ballheight/32 * 6, topt + ballheight/32 * 6);
+        sedi(ballleft + ballwidth/32 * 3, ballt + ballheight - ballheight/32 * 5, topt + ballheight/32 * 5);
+        sedi(ballleft + ballwidth/32 * 4, ballt + ballheight - ballheight/32 * 4, topt + ballheight/32 * 4);
+        sedi(ballleft + ballwidth/32 * 5, ballt + ballheight - ballheight/32 * 3, topt + ballheight/32 * 3);
+        sedi(ballleft + ballwidth/32 * 6, ballt + ballheight - ballheight/32 * 2, topt + ballheight/32 * 2);
+        sedi(ballleft + ballwidth/32 * 8, ballt + ballheight - ballheight/32 * 1, topt + ballheight/32 * 1);
+        sedi(ballleft + ballwidth/32 *10, ballt + ballheight + ballheight/32 * 0, topt + ballheight/32 * 0);
+
+    }
+
+
+    /**
+     * Grows only on every other call. The 29 steps add 58 px in total, and each step shifts the
+     * ball 1 px so it stays centred. Step 20 triggers the ad when reklama is 3, and step 30 ends
+     * the round.
+     */
+    void growball() {
+
+        if(iksi < 30) {
+
+            if(sdiperqka == true) {
+                ballleft--;
+                ballt--;
+                ballheight = ballheight + 2;
+                ballwidth = ballwidth + 2;
+                iksi++;
+                sdiperqka = false;
+                if(iksi == 20 && MyGdxGame.reklama == 3) {
+                    MyGdxGame.reklama = 4;
+                }
+            } else if (sdiperqka == false) {
+                sdiperqka = true;
+            }
+
+        } else if(iksi == 30) {
+            iksi = 1;
+            gameover = true;
+            rritetopin = false;
+        }
+
+    }
+
+
+    void sedi (int x , int y , int z) {
+        // Hits when the probe lies left of the left bar's right edge and the bar's vertical span
+        // overlaps the probe's span.
+        if(leftwidth > x && pimptop < y && pimptop + pimpheight > z) {
+
+            rritetopin = true;
+
+            // Freezes both the ball and the bars while the ball grows.
+            ballspeed = 0;
+            pimpspeed = 0;
+
+            load();
+
+            if(score > highscore) {
+                highscore = score ;
+                highscorestr = "Hi-Score\n     "+highscore;
+                finalscorestr = "Score:\n   "+score;
+                save();
+            }
+            if(highscore >= score) {
+                highscorestr = "Hi-Score\n     "+highscore;
+                finalscorestr = "Score:\n   "+score;
+            }
+        }
+    }
+
+
+
+
+
+    @Override
+    public void dispose() {
+        background.dispose();
+        background1.dispose();
+        balli.dispose();
+        righti.dispose();
+        lefti.dispose();
+        yourBitmapFontName.dispose();
+    }
+}
