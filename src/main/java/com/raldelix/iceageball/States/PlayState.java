@@ -147,6 +147,7 @@ public class PlayState extends State {
 
         cam = new OrthographicCamera();
         cam.setToOrtho(false,480,800);
+        sb.setProjectionMatrix(cam.combined);
 
 
 

@@ -1,0 +1,13 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the ad SDK's entry point, which is not served here: there is no ad network to
+ * start, so initializing does nothing.
+ */
+public class MobileAds {
+
+    public static void initialize(Context context, String applicationCode) {
+    }
+}
