@@ -1,5 +1,6 @@
 package com.raldelix.iceageball;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,8 @@ import com.google.android.gles_jni.GLStandIn;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Stack;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -44,6 +47,19 @@ class GameDriver {
         }
     }
 
+    void frameUntil(BooleanSupplier done) {
+        for (int frame = 0; !done.getAsBoolean(); frame++) {
+            assertTrue("still waiting after 1000 frames", frame < 1000);
+            frame();
+        }
+    }
+
+    /** Gives the launcher's 1 ms ad poll time to post its checks, then runs them. */
+    void pollAd() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A tap at the middle of the screen, seen by the next frame. */
     void tap() {
         long now = SystemClock.uptimeMillis();
@@ -55,7 +71,7 @@ class GameDriver {
     /** The screen on top of the game's stack. */
     Object screen() {
         Object gsm = field(launcher.getApplicationListener(), "gsm");
-        return ((java.util.Stack<?>) field(gsm, "states")).peek();
+        return ((Stack<?>) field(gsm, "states")).peek();
     }
 
     static Object field(Object owner, String name) {
