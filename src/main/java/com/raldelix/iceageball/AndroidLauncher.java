@@ -19,6 +19,7 @@ import java.util.TimerTask;
 public class AndroidLauncher extends AndroidApplication  {
 
     PublisherInterstitialAd interads;
+    Timer timeri;
 
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
@@ -41,9 +42,9 @@ public class AndroidLauncher extends AndroidApplication  {
 		initialize(new MyGdxGame(), config);
 
 
-        // Starts at once and repeats every 1 ms. The check itself runs on the UI thread, because
-        // the ad object is used only from there.
-        final Timer timeri = new Timer();
+        // Starts at once and repeats every 1 ms until onDestroy. The check itself runs on the UI
+        // thread, because the ad object is used only from there.
+        timeri = new Timer();
 
         // Polls the game's ad state: 2 = load an ad, 4 = show it
         timeri.schedule(new TimerTask() {
@@ -67,6 +68,12 @@ public class AndroidLauncher extends AndroidApplication  {
                 });
             }
         }, 0, 1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timeri.cancel();
+        super.onDestroy();
     }
 
     private void requestNewInterstitial() {

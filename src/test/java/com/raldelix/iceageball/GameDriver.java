@@ -12,13 +12,15 @@ import com.badlogic.gdx.graphics.GL20;
 import com.google.android.gles_jni.GLStandIn;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Stack;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts AndroidLauncher and drives it as the device would: frames as from the GL thread, taps on
@@ -26,11 +28,14 @@ import org.robolectric.Robolectric;
  */
 class GameDriver {
 
-    final AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+    final ActivityController<AndroidLauncher> controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+    final AndroidLauncher launcher = controller.get();
     final AndroidGraphics graphics = (AndroidGraphics) launcher.getGraphics();
     private final GL20 gl = GLStandIn.create();
+    private static final List<GameDriver> started = new ArrayList<>();
 
     GameDriver() {
+        started.add(this);
         graphics.setGL20(gl);
         graphics.onSurfaceCreated((GL10) gl, null);
         graphics.onSurfaceChanged((GL10) gl, 480, 800);
@@ -84,17 +89,13 @@ class GameDriver {
         }
     }
 
-    /** Empties every java.util.Timer, so an earlier test's ad poll can't act in the next one. */
-    static void stopTimers() throws ReflectiveOperationException {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getName().equals("java.util.TimerThread")) {
-                Object queue = field(thread, "queue");
-                Method clear = queue.getClass().getDeclaredMethod("clear");
-                clear.setAccessible(true);
-                synchronized (queue) {
-                    clear.invoke(queue);
-                }
+    /** Destroys every launcher started so far, which stops its ad poll. */
+    static void destroyAll() {
+        for (GameDriver game : started) {
+            if (!game.launcher.isDestroyed()) {
+                game.controller.pause().stop().destroy();
             }
         }
+        started.clear();
     }
 }

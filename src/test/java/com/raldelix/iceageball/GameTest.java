@@ -36,8 +36,8 @@ public class GameTest {
     }
 
     @After
-    public void stopAdPoll() throws ReflectiveOperationException {
-        GameDriver.stopTimers();
+    public void stopAdPoll() {
+        GameDriver.destroyAll();
     }
 
     @Test
@@ -67,6 +67,7 @@ public class GameTest {
     public void tapBouncesTheBallAndPassedBarsScore() {
         GameDriver game = startRound();
         Object round = game.screen();
+        int textures = Texture.getNumManagedTextures();
         game.frames(10);
         assertEquals(570, value(round, "pimptop"));
         assertEquals(190, value(round, "leftwidth"));
@@ -84,6 +85,7 @@ public class GameTest {
         assertEquals("snowball.png", ball(round));
 
         scoreTo(game, 1);
+        assertEquals(textures, Texture.getNumManagedTextures());
         assertEquals("1", field(round, "yourScoreName"));
         assertEquals(620, value(round, "pimptop"));
         int speed = value(round, "pimpspeed");
@@ -131,12 +133,14 @@ public class GameTest {
         scoreTo(game, 1);
         crash(game);
         Object over = game.screen();
+        int textures = Texture.getNumManagedTextures();
         game.tap();
 
         assertNotSame(over, game.screen());
         assertEquals(0, PlayState.score);
         assertFalse((boolean) field(game.screen(), "gameover"));
         assertEquals(1, MyGdxGame.reklama);
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 
     @Test
@@ -153,6 +157,12 @@ public class GameTest {
         game.pollAd();
 
         assertEquals(0, MyGdxGame.reklama);
+        assertFalse(game.launcher.interads.isLoaded());
+
+        game.controller.pause().stop().destroy();
+        game.pollAd();
+        MyGdxGame.reklama = 2;
+        game.pollAd();
         assertFalse(game.launcher.interads.isLoaded());
     }
 

@@ -272,24 +272,32 @@ public class PlayState extends State {
             // These bands are checked every frame. A bar that stays in a band for several frames
             // gains +2 speed each frame.
             if(pimptop <= 100 && pimptop > 95) {
+                lefti.dispose();
+                righti.dispose();
                 lefti = new Texture("fivept.png");
                 righti = new Texture("fivept.png");
                 pimpspeed = 2;
             }
 
             if(pimptop <= 95 && pimptop > 90) {
+                lefti.dispose();
+                righti.dispose();
                 lefti = new Texture("tenpt.png");
                 righti = new Texture("tenpt.png");
                 pimpspeed = pimpspeed + 2 ;
             }
 
             if(pimptop <= 90 && pimptop > 85) {
+                lefti.dispose();
+                righti.dispose();
                 lefti = new Texture("twentyfivept.png");
                 righti = new Texture("twentyfivept.png");
                 pimpspeed = pimpspeed + 2 ;
             }
 
             if(pimptop <= 85 && pimptop > 80) {
+                lefti.dispose();
+                righti.dispose();
                 lefti = new Texture("thirtyfivept.png");
                 righti = new Texture("thirtyfivept.png");
                 pimpspeed = pimpspeed + 2 ;
@@ -297,6 +305,8 @@ public class PlayState extends State {
 
             // A bar that reaches 80 scores a point and resets to the top.
             if(pimptop <= 80) {
+                lefti.dispose();
+                righti.dispose();
                 lefti = new Texture("pimpsnow.png");
                 righti = new Texture("pimpsnow.png");
                 matoshi = false;
@@ -412,5 +422,8 @@ public class PlayState extends State {
         righti.dispose();
         lefti.dispose();
         yourBitmapFontName.dispose();
+        retry.dispose();
+        highscorebitmap.dispose();
+        finalscoresbitmap.dispose();
     }
 }
