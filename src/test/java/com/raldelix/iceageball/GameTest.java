@@ -160,6 +160,7 @@ public class GameTest {
         assertFalse(game.launcher.interads.isLoaded());
 
         game.controller.pause().stop().destroy();
+        // Runs the checks the poll posted before it was cancelled.
         game.pollAd();
         MyGdxGame.reklama = 2;
         game.pollAd();
