@@ -69,11 +69,11 @@ public class GameTest {
         Object round = game.screen();
         int textures = Texture.getNumManagedTextures();
         game.frames(10);
-        assertEquals(570, value(round, "pimptop"));
+        assertEquals(570, value(round, "bartop"));
         assertEquals(190, value(round, "leftwidth"));
         assertEquals(290, value(round, "rightleft"));
 
-        game.frameUntil(() -> value(round, "pimptop") <= 345);
+        game.frameUntil(() -> value(round, "bartop") <= 345);
         assertEquals(75, value(round, "leftwidth"));
         game.tap();
         assertEquals("movingball.png", ball(round));
@@ -87,8 +87,8 @@ public class GameTest {
         scoreTo(game, 1);
         assertEquals(textures, Texture.getNumManagedTextures());
         assertEquals("1", field(round, "yourScoreName"));
-        assertEquals(620, value(round, "pimptop"));
-        int speed = value(round, "pimpspeed");
+        assertEquals(620, value(round, "bartop"));
+        int speed = value(round, "barspeed");
         assertTrue(speed >= 5 && speed < 20);
         assertEquals(speed + 5, value(round, "ballspeed"));
     }
@@ -98,9 +98,9 @@ public class GameTest {
         GameDriver game = startRound();
         Object round = game.screen();
         game.frameUntil(() -> (boolean) field(round, "rritetopin"));
-        int top = value(round, "pimptop");
+        int top = value(round, "bartop");
         game.frames(2);
-        assertEquals(top, value(round, "pimptop"));
+        assertEquals(top, value(round, "bartop"));
         assertEquals(0, value(round, "ballspeed"));
 
         crash(game);
@@ -189,7 +189,7 @@ public class GameTest {
         Object round = game.screen();
         for (int frame = 0; PlayState.score < points; frame++) {
             assertTrue(frame < 1000);
-            int gap = value(round, "pimptop") - value(round, "ballt");
+            int gap = value(round, "bartop") - value(round, "ballt");
             if (!(boolean) field(round, "ballmove") && gap >= 60 && gap <= 150) {
                 game.tap();
             } else {
@@ -208,6 +208,6 @@ public class GameTest {
     }
 
     private static String ball(Object round) {
-        return ((FileTextureData) ((Texture) field(round, "balli")).getTextureData()).getFileHandle().name();
+        return ((FileTextureData) ((Texture) field(round, "ball")).getTextureData()).getFileHandle().name();
     }
 }

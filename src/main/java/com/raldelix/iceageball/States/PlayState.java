@@ -37,19 +37,19 @@ public class PlayState extends State {
     OrthographicCamera cam;
 
     int ballt = 200;
-    int pimptop = 620;
+    int bartop = 620;
     int leftwidth = 240;
     int rightleft = 240;
     int rightwidth = 250;
-    int pimpheight = 40;
-    int pimpspeed = 5;
+    int barheight = 40;
+    int barspeed = 5;
     int ballwidth = 40;
     int ballleft = 220;
     int ballheight = 40;
 
-    private Texture balli = new Texture("snowball.png");
-    private Texture lefti = new Texture("pimpsnow.png");
-    private Texture righti = new Texture("pimpsnow.png");
+    private Texture ball = new Texture("snowball.png");
+    private Texture leftbar = new Texture("pimpsnow.png");
+    private Texture rightbar = new Texture("pimpsnow.png");
     private Texture background = new Texture("back.png");
     private Texture background1 = new Texture("back1.png");
     private Texture retry = new Texture("retry.png");
@@ -170,16 +170,16 @@ public class PlayState extends State {
 
         if(gameover == false) {
 
-            sb.draw(lefti, 0, pimptop,leftwidth,pimpheight);
-            sb.draw(righti, rightleft,pimptop,rightwidth,pimpheight);
-            sb.draw(balli , ballleft , ballt, ballwidth,ballheight);
+            sb.draw(leftbar, 0, bartop,leftwidth,barheight);
+            sb.draw(rightbar, rightleft,bartop,rightwidth,barheight);
+            sb.draw(ball , ballleft , ballt, ballwidth,ballheight);
 
             yourBitmapFontName.draw(sb, yourScoreName, 220, 750);
             // The scale takes effect on the next draw.
             yourBitmapFontName.getData().setScale(5);
 
             moveball();
-            pimpdown();
+            movebars();
 
             matoshi =true;
 
@@ -213,8 +213,8 @@ public class PlayState extends State {
         // peaks at 430 and comes back to 150. Other speeds can stop it below 150.
         if(pertop == 1) {
 
-            balli.dispose();
-            balli = new Texture("movingball.png");
+            ball.dispose();
+            ball = new Texture("movingball.png");
 
             if(ballt <= 425) {
                 ballt = ballt + ballspeed;
@@ -233,8 +233,8 @@ public class PlayState extends State {
 
             if(ballt <= 150) {
                 pertop = 0;
-                balli.dispose();
-                balli = new Texture("snowball.png");
+                ball.dispose();
+                ball = new Texture("snowball.png");
                 ballmove = false;
             }
 
@@ -246,75 +246,75 @@ public class PlayState extends State {
      * 5 from 620 there are 44 widening steps: the left bar goes from 240 to 20 and the right bar
      * moves to 460.
      */
-    void pimpdown () {
+    void movebars () {
         if(matoshi == true) {
-            pimptop = pimptop - pimpspeed;
+            bartop = bartop - barspeed;
 
-            if(pimptop >= 400) {
-                rightwidth = rightwidth - pimpspeed;
-                rightleft = rightleft + pimpspeed;
-                leftwidth = leftwidth - pimpspeed;
+            if(bartop >= 400) {
+                rightwidth = rightwidth - barspeed;
+                rightleft = rightleft + barspeed;
+                leftwidth = leftwidth - barspeed;
             }
 
-            if(pimptop < 400 ) {
+            if(bartop < 400 ) {
 
                 if(rightleft >= 240) {
-                    rightleft = rightleft - pimpspeed;
+                    rightleft = rightleft - barspeed;
                 }
                 if(leftwidth <= 240) {
-                    leftwidth = leftwidth + pimpspeed;
+                    leftwidth = leftwidth + barspeed;
                 }
                 if(rightwidth <= 250) {
-                    rightwidth = rightwidth + pimpspeed;
+                    rightwidth = rightwidth + barspeed;
                 }
             }
 
             // These bands are checked every frame. A bar that stays in a band for several frames
             // gains +2 speed each frame.
-            if(pimptop <= 100 && pimptop > 95) {
-                lefti.dispose();
-                righti.dispose();
-                lefti = new Texture("fivept.png");
-                righti = new Texture("fivept.png");
-                pimpspeed = 2;
+            if(bartop <= 100 && bartop > 95) {
+                leftbar.dispose();
+                rightbar.dispose();
+                leftbar = new Texture("fivept.png");
+                rightbar = new Texture("fivept.png");
+                barspeed = 2;
             }
 
-            if(pimptop <= 95 && pimptop > 90) {
-                lefti.dispose();
-                righti.dispose();
-                lefti = new Texture("tenpt.png");
-                righti = new Texture("tenpt.png");
-                pimpspeed = pimpspeed + 2 ;
+            if(bartop <= 95 && bartop > 90) {
+                leftbar.dispose();
+                rightbar.dispose();
+                leftbar = new Texture("tenpt.png");
+                rightbar = new Texture("tenpt.png");
+                barspeed = barspeed + 2 ;
             }
 
-            if(pimptop <= 90 && pimptop > 85) {
-                lefti.dispose();
-                righti.dispose();
-                lefti = new Texture("twentyfivept.png");
-                righti = new Texture("twentyfivept.png");
-                pimpspeed = pimpspeed + 2 ;
+            if(bartop <= 90 && bartop > 85) {
+                leftbar.dispose();
+                rightbar.dispose();
+                leftbar = new Texture("twentyfivept.png");
+                rightbar = new Texture("twentyfivept.png");
+                barspeed = barspeed + 2 ;
             }
 
-            if(pimptop <= 85 && pimptop > 80) {
-                lefti.dispose();
-                righti.dispose();
-                lefti = new Texture("thirtyfivept.png");
-                righti = new Texture("thirtyfivept.png");
-                pimpspeed = pimpspeed + 2 ;
+            if(bartop <= 85 && bartop > 80) {
+                leftbar.dispose();
+                rightbar.dispose();
+                leftbar = new Texture("thirtyfivept.png");
+                rightbar = new Texture("thirtyfivept.png");
+                barspeed = barspeed + 2 ;
             }
 
             // A bar that reaches 80 scores a point and resets to the top.
-            if(pimptop <= 80) {
-                lefti.dispose();
-                righti.dispose();
-                lefti = new Texture("pimpsnow.png");
-                righti = new Texture("pimpsnow.png");
+            if(bartop <= 80) {
+                leftbar.dispose();
+                rightbar.dispose();
+                leftbar = new Texture("pimpsnow.png");
+                rightbar = new Texture("pimpsnow.png");
                 matoshi = false;
-                pimptop = 620;
+                bartop = 620;
                 rightleft = 240;
                 leftwidth = 240;
                 rightwidth = 250;
-                pimpheight = 40;
+                barheight = 40;
 
                 paemer();
 
@@ -323,7 +323,7 @@ public class PlayState extends State {
                 // nextInt(15) gives 0..14, so bar speed is 5..19 and ball speed is 10..24.
                 x = rand.nextInt(15) + 5;
 
-                pimpspeed = x;
+                barspeed = x;
                 ballspeed = x + 5 ;
             }
         }
@@ -387,13 +387,13 @@ public class PlayState extends State {
     void sedi (int x , int y , int z) {
         // Hits when the probe lies left of the left bar's right edge and the bar's vertical span
         // overlaps the probe's span.
-        if(leftwidth > x && pimptop < y && pimptop + pimpheight > z) {
+        if(leftwidth > x && bartop < y && bartop + barheight > z) {
 
             rritetopin = true;
 
             // Freezes both the ball and the bars while the ball grows.
             ballspeed = 0;
-            pimpspeed = 0;
+            barspeed = 0;
 
             load();
 
@@ -418,9 +418,9 @@ public class PlayState extends State {
     public void dispose() {
         background.dispose();
         background1.dispose();
-        balli.dispose();
-        righti.dispose();
-        lefti.dispose();
+        ball.dispose();
+        rightbar.dispose();
+        leftbar.dispose();
         yourBitmapFontName.dispose();
         retry.dispose();
         highscorebitmap.dispose();
