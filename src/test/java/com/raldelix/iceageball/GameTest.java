@@ -77,9 +77,9 @@ public class GameTest {
         assertEquals(75, value(round, "leftwidth"));
         game.tap();
         assertEquals("movingball.png", ball(round));
-        game.frameUntil(() -> value(round, "pertop") == 2 && value(round, "ballt") <= 300);
+        game.frameUntil(() -> value(round, "ballphase") == 2 && value(round, "ballt") <= 300);
         game.tap();
-        assertEquals(2, value(round, "pertop"));
+        assertEquals(2, value(round, "ballphase"));
         game.frameUntil(() -> !(boolean) field(round, "ballmove"));
         assertEquals(150, value(round, "ballt"));
         assertEquals("snowball.png", ball(round));
@@ -97,7 +97,7 @@ public class GameTest {
     public void barHittingTheBallEndsTheRound() {
         GameDriver game = startRound();
         Object round = game.screen();
-        game.frameUntil(() -> (boolean) field(round, "rritetopin"));
+        game.frameUntil(() -> (boolean) field(round, "ballgrowing"));
         int top = value(round, "bartop");
         game.frames(2);
         assertEquals(top, value(round, "bartop"));

@@ -19,18 +19,18 @@ public class PlayState extends State {
 
     int highscore = 0;
 
-    boolean sdiperqka = false ;
+    boolean growthisframe = false ;
     boolean labeat = true ;
     boolean matoshi = false;
     /**
      * This is static, so it is reset by hand on retry before the new state is built.
      */
     public static int score = 0 ;
-    int pertop = 0 ;
+    int ballphase = 0 ;
     int ballspeed = 10;
-    int iksi = 1;
+    int growstep = 1;
 
-    boolean rritetopin = false;
+    boolean ballgrowing = false;
     boolean gameover = false;
     boolean ballmove = false;
     int x ;
@@ -100,7 +100,7 @@ public class PlayState extends State {
     @Override
     protected void handleInput() {
         if(Gdx.input.justTouched() && gameover == false && ballmove == false) {
-            pertop = 1;
+            ballphase = 1;
             ballmove = true;
         }
 
@@ -140,7 +140,7 @@ public class PlayState extends State {
 
         sb.begin();
 
-        if(rritetopin == true) {
+        if(ballgrowing == true) {
             growball();
         }
         crash();
@@ -209,9 +209,9 @@ public class PlayState extends State {
 
     public void moveball() {
 
-        // pertop is 0 at rest, 1 while rising and 2 while falling. At speed 10 from 200 the ball
+        // ballphase is 0 at rest, 1 while rising and 2 while falling. At speed 10 from 200 the ball
         // peaks at 430 and comes back to 150. Other speeds can stop it below 150.
-        if(pertop == 1) {
+        if(ballphase == 1) {
 
             ball.dispose();
             ball = new Texture("movingball.png");
@@ -221,18 +221,18 @@ public class PlayState extends State {
             }
 
             if(ballt > 425 ) {
-                pertop = 2;
+                ballphase = 2;
             }
 
         }
 
-        if(pertop == 2) {
+        if(ballphase == 2) {
             if(ballt >= 150) {
                 ballt = ballt - ballspeed;
             }
 
             if(ballt <= 150) {
-                pertop = 0;
+                ballphase = 0;
                 ball.dispose();
                 ball = new Texture("snowball.png");
                 ballmove = false;
@@ -359,26 +359,26 @@ public class PlayState extends State {
      */
     void growball() {
 
-        if(iksi < 30) {
+        if(growstep < 30) {
 
-            if(sdiperqka == true) {
+            if(growthisframe == true) {
                 ballleft--;
                 ballt--;
                 ballheight = ballheight + 2;
                 ballwidth = ballwidth + 2;
-                iksi++;
-                sdiperqka = false;
-                if(iksi == 20 && MyGdxGame.reklama == 3) {
+                growstep++;
+                growthisframe = false;
+                if(growstep == 20 && MyGdxGame.reklama == 3) {
                     MyGdxGame.reklama = 4;
                 }
-            } else if (sdiperqka == false) {
-                sdiperqka = true;
+            } else if (growthisframe == false) {
+                growthisframe = true;
             }
 
-        } else if(iksi == 30) {
-            iksi = 1;
+        } else if(growstep == 30) {
+            growstep = 1;
             gameover = true;
-            rritetopin = false;
+            ballgrowing = false;
         }
 
     }
@@ -389,7 +389,7 @@ public class PlayState extends State {
         // overlaps the probe's span.
         if(leftwidth > x && bartop < y && bartop + barheight > z) {
 
-            rritetopin = true;
+            ballgrowing = true;
 
             // Freezes both the ball and the bars while the ball grows.
             ballspeed = 0;
