@@ -121,7 +121,7 @@ public class PlayState extends State {
     }
 
 
-    void paemer () {
+    void addpoint () {
         score++;
         yourScoreName = ""+score;
     }
@@ -316,7 +316,7 @@ public class PlayState extends State {
                 rightwidth = 250;
                 barheight = 40;
 
-                paemer();
+                addpoint();
 
                 Random rand = new Random();
 
@@ -339,15 +339,15 @@ public class PlayState extends State {
         int topt;
 
         topt = ballt + ballheight/32 * 0;
-        sedi(ballleft + ballwidth/32 * 0, ballt + ballheight - ballheight/32 * 10, topt + ballheight/32 *10);
-        sedi(ballleft + ballwidth/32 * 1, ballt + ballheight - ballheight/32 * 8, topt + ballheight/32 * 8);
-        sedi(ballleft + ballwidth/32 * 2, ballt + ballheight - ballheight/32 * 6, topt + ballheight/32 * 6);
-        sedi(ballleft + ballwidth/32 * 3, ballt + ballheight - ballheight/32 * 5, topt + ballheight/32 * 5);
-        sedi(ballleft + ballwidth/32 * 4, ballt + ballheight - ballheight/32 * 4, topt + ballheight/32 * 4);
-        sedi(ballleft + ballwidth/32 * 5, ballt + ballheight - ballheight/32 * 3, topt + ballheight/32 * 3);
-        sedi(ballleft + ballwidth/32 * 6, ballt + ballheight - ballheight/32 * 2, topt + ballheight/32 * 2);
-        sedi(ballleft + ballwidth/32 * 8, ballt + ballheight - ballheight/32 * 1, topt + ballheight/32 * 1);
-        sedi(ballleft + ballwidth/32 *10, ballt + ballheight + ballheight/32 * 0, topt + ballheight/32 * 0);
+        checkhit(ballleft + ballwidth/32 * 0, ballt + ballheight - ballheight/32 * 10, topt + ballheight/32 *10);
+        checkhit(ballleft + ballwidth/32 * 1, ballt + ballheight - ballheight/32 * 8, topt + ballheight/32 * 8);
+        checkhit(ballleft + ballwidth/32 * 2, ballt + ballheight - ballheight/32 * 6, topt + ballheight/32 * 6);
+        checkhit(ballleft + ballwidth/32 * 3, ballt + ballheight - ballheight/32 * 5, topt + ballheight/32 * 5);
+        checkhit(ballleft + ballwidth/32 * 4, ballt + ballheight - ballheight/32 * 4, topt + ballheight/32 * 4);
+        checkhit(ballleft + ballwidth/32 * 5, ballt + ballheight - ballheight/32 * 3, topt + ballheight/32 * 3);
+        checkhit(ballleft + ballwidth/32 * 6, ballt + ballheight - ballheight/32 * 2, topt + ballheight/32 * 2);
+        checkhit(ballleft + ballwidth/32 * 8, ballt + ballheight - ballheight/32 * 1, topt + ballheight/32 * 1);
+        checkhit(ballleft + ballwidth/32 *10, ballt + ballheight + ballheight/32 * 0, topt + ballheight/32 * 0);
 
     }
 
@@ -384,7 +384,7 @@ public class PlayState extends State {
     }
 
 
-    void sedi (int x , int y , int z) {
+    void checkhit (int x , int y , int z) {
         // Hits when the probe lies left of the left bar's right edge and the bar's vertical span
         // overlaps the probe's span.
         if(leftwidth > x && bartop < y && bartop + barheight > z) {
