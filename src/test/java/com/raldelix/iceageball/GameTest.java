@@ -86,7 +86,7 @@ public class GameTest {
 
         scoreTo(game, 1);
         assertEquals(textures, Texture.getNumManagedTextures());
-        assertEquals("1", field(round, "yourScoreName"));
+        assertEquals("1", field(round, "scorestr"));
         assertEquals(620, value(round, "bartop"));
         int speed = value(round, "barspeed");
         assertTrue(speed >= 5 && speed < 20);

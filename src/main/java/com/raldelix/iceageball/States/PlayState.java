@@ -54,8 +54,8 @@ public class PlayState extends State {
     private Texture background1 = new Texture("back1.png");
     private Texture retry = new Texture("retry.png");
 
-    private String yourScoreName = "0";
-    BitmapFont yourBitmapFontName = new BitmapFont();
+    private String scorestr = "0";
+    BitmapFont scorebitmap = new BitmapFont();
 
     private String highscorestr;
     BitmapFont highscorebitmap;
@@ -66,7 +66,7 @@ public class PlayState extends State {
     public PlayState(GameStateManager gsm) {
         super(gsm);
 
-        yourBitmapFontName.setColor(Color.GOLD);
+        scorebitmap.setColor(Color.GOLD);
 
         // high score text
         highscorestr = "0";
@@ -123,7 +123,7 @@ public class PlayState extends State {
 
     void addpoint () {
         score++;
-        yourScoreName = ""+score;
+        scorestr = ""+score;
     }
 
     @Override
@@ -174,9 +174,9 @@ public class PlayState extends State {
             sb.draw(rightbar, rightleft,bartop,rightwidth,barheight);
             sb.draw(ball , ballleft , ballt, ballwidth,ballheight);
 
-            yourBitmapFontName.draw(sb, yourScoreName, 220, 750);
+            scorebitmap.draw(sb, scorestr, 220, 750);
             // The scale takes effect on the next draw.
-            yourBitmapFontName.getData().setScale(5);
+            scorebitmap.getData().setScale(5);
 
             moveball();
             movebars();
@@ -421,7 +421,7 @@ public class PlayState extends State {
         ball.dispose();
         rightbar.dispose();
         leftbar.dispose();
-        yourBitmapFontName.dispose();
+        scorebitmap.dispose();
         retry.dispose();
         highscorebitmap.dispose();
         finalscoresbitmap.dispose();
