@@ -14,12 +14,12 @@ import java.util.TimerTask;
 
 /**
  * Android entry point that hosts the libGDX game and drives one interstitial ad from the shared
- * MyGdxGame.reklama counter.
+ * MyGdxGame.adstate counter.
  */
 public class AndroidLauncher extends AndroidApplication  {
 
     PublisherInterstitialAd interads;
-    Timer timeri;
+    Timer timer;
 
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class AndroidLauncher extends AndroidApplication  {
             public void onAdClosed() {
                 // Resets the counter after the ad closes, so the game has to count restarts up
                 // again before another ad.
-                MyGdxGame.reklama = 0 ;
+                MyGdxGame.adstate = 0 ;
             }
         });
 
@@ -44,25 +44,25 @@ public class AndroidLauncher extends AndroidApplication  {
 
         // Starts at once and repeats every 1 ms until onDestroy. The check itself runs on the UI
         // thread, because the ad object is used only from there.
-        timeri = new Timer();
+        timer = new Timer();
 
         // Polls the game's ad state: 2 = load an ad, 4 = show it
-        timeri.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(MyGdxGame.reklama == 2) {
+                        if(MyGdxGame.adstate == 2) {
                             requestNewInterstitial();
                         }
 
-                        if(interads.isLoaded() && MyGdxGame.reklama==4) {
+                        if(interads.isLoaded() && MyGdxGame.adstate==4) {
                             interads.show();
-                        } else if(!interads.isLoaded() &&  MyGdxGame.reklama==4){
+                        } else if(!interads.isLoaded() &&  MyGdxGame.adstate==4){
                             // The ad should show but is not loaded yet. Dropping back to 2 makes
                             // the next tick request a load.
-                            MyGdxGame.reklama = 2;
+                            MyGdxGame.adstate = 2;
                         }
                     }
                 });
@@ -72,7 +72,7 @@ public class AndroidLauncher extends AndroidApplication  {
 
     @Override
     protected void onDestroy() {
-        timeri.cancel();
+        timer.cancel();
         super.onDestroy();
     }
 

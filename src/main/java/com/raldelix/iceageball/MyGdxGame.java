@@ -15,7 +15,7 @@ public class MyGdxGame extends ApplicationAdapter {
      * Ad state shared with AndroidLauncher: PlayState counts restarts up to 3 and moves 3 to 4,
      * the launcher loads an ad at 2, shows it at 4 and sets 0 once it closes.
      */
-    public static int reklama = 0;
+    public static int adstate = 0;
 
     private SpriteBatch batch;
     private GameStateManager gsm;

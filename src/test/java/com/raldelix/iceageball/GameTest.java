@@ -28,7 +28,7 @@ public class GameTest {
 
     @Before
     public void reset() {
-        MyGdxGame.reklama = 0;
+        MyGdxGame.adstate = 0;
         PlayState.score = 0;
         MenuState.backtop = 0;
         MenuState.back1top = 800;
@@ -139,7 +139,7 @@ public class GameTest {
         assertNotSame(over, game.screen());
         assertEquals(0, PlayState.score);
         assertFalse((boolean) field(game.screen(), "gameover"));
-        assertEquals(1, MyGdxGame.reklama);
+        assertEquals(1, MyGdxGame.adstate);
         assertEquals(textures, Texture.getNumManagedTextures());
     }
 
@@ -150,19 +150,19 @@ public class GameTest {
             crash(game);
             game.tap();
             game.pollAd();
-            assertEquals(restart, MyGdxGame.reklama);
+            assertEquals(restart, MyGdxGame.adstate);
             assertEquals(restart >= 2, game.launcher.interads.isLoaded());
         }
         crash(game);
         game.pollAd();
 
-        assertEquals(0, MyGdxGame.reklama);
+        assertEquals(0, MyGdxGame.adstate);
         assertFalse(game.launcher.interads.isLoaded());
 
         game.controller.pause().stop().destroy();
         // Runs the checks the poll posted before it was cancelled.
         game.pollAd();
-        MyGdxGame.reklama = 2;
+        MyGdxGame.adstate = 2;
         game.pollAd();
         assertFalse(game.launcher.interads.isLoaded());
     }
@@ -170,10 +170,10 @@ public class GameTest {
     @Test
     public void adIsNotShownBeforeOneIsLoaded() throws InterruptedException {
         GameDriver game = new GameDriver();
-        MyGdxGame.reklama = 4;
+        MyGdxGame.adstate = 4;
         game.pollAd();
 
-        assertEquals(2, MyGdxGame.reklama);
+        assertEquals(2, MyGdxGame.adstate);
         assertTrue(game.launcher.interads.isLoaded());
     }
 

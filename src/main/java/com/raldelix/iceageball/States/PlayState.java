@@ -112,8 +112,8 @@ public class PlayState extends State {
 
             // Counts restarts up to 3. growball moves 3 to 4, which asks the launcher to show the
             // ad.
-            if(MyGdxGame.reklama < 3) {
-                MyGdxGame.reklama++;
+            if(MyGdxGame.adstate < 3) {
+                MyGdxGame.adstate++;
             }
         }
 
@@ -354,7 +354,7 @@ public class PlayState extends State {
 
     /**
      * Grows only on every other call. The 29 steps add 58 px in total, and each step shifts the
-     * ball 1 px so it stays centred. Step 20 triggers the ad when reklama is 3, and step 30 ends
+     * ball 1 px so it stays centred. Step 20 triggers the ad when adstate is 3, and step 30 ends
      * the round.
      */
     void growball() {
@@ -368,8 +368,8 @@ public class PlayState extends State {
                 ballwidth = ballwidth + 2;
                 growstep++;
                 growthisframe = false;
-                if(growstep == 20 && MyGdxGame.reklama == 3) {
-                    MyGdxGame.reklama = 4;
+                if(growstep == 20 && MyGdxGame.adstate == 3) {
+                    MyGdxGame.adstate = 4;
                 }
             } else if (growthisframe == false) {
                 growthisframe = true;
